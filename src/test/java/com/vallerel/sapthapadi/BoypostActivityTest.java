@@ -106,6 +106,7 @@ public class BoypostActivityTest {
 		((CheckBox) activity.findViewById(R.id.checkbox1)).setChecked(true);
 		click(activity, R.id.button36);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("lost.png"));
+		assertEquals("Uploading photos 100%", text(activity, R.id.textview27));
 		for (HashMap<String, Object> profile : records("boys").values()) {
 			assertNotEquals("Unposted", profile.get("fname"));
 		}
