@@ -50,7 +50,7 @@ public class FirebaseDatabase {
 		for (Map.Entry<String, ChildEventListener> entry : listeners) {
 			if (entry.getKey().equals(parent)) {
 				ChildEventListener listener = entry.getValue();
-				post(() -> {
+				post(listener, () -> {
 					if (existed) {
 						listener.onChildChanged(snapshot, previous);
 					} else {
@@ -67,9 +67,18 @@ public class FirebaseDatabase {
 		for (Map.Entry<String, Object> child : node(path).entrySet()) {
 			DataSnapshot snapshot = new DataSnapshot(child.getKey(), copy(child.getValue(), false));
 			String before = previous;
-			post(() -> listener.onChildAdded(snapshot, before));
+			post(listener, () -> listener.onChildAdded(snapshot, before));
 			previous = child.getKey();
 		}
+	}
+	
+	/** Stops telling the listener; events not yet told are dropped too. */
+	synchronized void unlisten(ChildEventListener listener) {
+		listeners.removeIf(entry -> entry.getValue() == listener);
+	}
+	
+	private synchronized boolean listening(ChildEventListener listener) {
+		return listeners.stream().anyMatch(entry -> entry.getValue() == listener);
 	}
 	
 	/** The record at path, made (empty) where it is missing. */
@@ -101,7 +110,12 @@ public class FirebaseDatabase {
 		return map;
 	}
 	
-	private static void post(Runnable runnable) {
-		new Handler(Looper.getMainLooper()).post(runnable);
+	/** Tells the listener on the main thread, unless it has been removed by then. */
+	private void post(ChildEventListener listener, Runnable event) {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (listening(listener)) {
+				event.run();
+			}
+		});
 	}
 }

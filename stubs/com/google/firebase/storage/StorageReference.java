@@ -5,9 +5,11 @@
 package com.google.firebase.storage;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 
@@ -30,13 +32,21 @@ public class StorageReference {
 		return new UploadTask(this, new File(uri.getPath()));
 	}
 	
-	/** The stored object's URL, which names it; a failed task when nothing is stored here. */
+	/**
+	 * The stored object's URL, which names it; a failed task when nothing is stored here. Like a
+	 * request to the server, it is answered later, on the main thread.
+	 */
 	public Task<Uri> getDownloadUrl() {
-		File file = file();
-		if (!file.isFile()) {
-			return Tasks.forException(new Exception("Object does not exist at location: " + path));
-		}
-		return Tasks.forResult(Uri.fromFile(file));
+		TaskCompletionSource<Uri> request = new TaskCompletionSource<>();
+		new Handler(Looper.getMainLooper()).post(() -> {
+			File file = file();
+			if (file.isFile()) {
+				request.setResult(Uri.fromFile(file));
+			} else {
+				request.setException(new Exception("Object does not exist at location: " + path));
+			}
+		});
+		return request.getTask();
 	}
 	
 	File file() {

@@ -293,6 +293,14 @@ public class BoypostActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The child listener added in initialize would otherwise keep this screen and its
+		// downloads alive after it closes.
+		fdb.removeEventListener(_fdb_child_listener);
+	}
+	
+	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// 1000 is the request code passed in onCreate. The spinner lists and styling are set up
@@ -853,6 +861,13 @@ public class BoypostActivity extends AppCompatActivity {
 																				// stored as "profileid", so it must be set before
 																				// any upload starts.
 																				pushkey = fdb.push().getKey();
+																				// Each attempt counts its own uploads and keeps only
+																				// their links, so a retry after a failed upload waits
+																				// for all of its photos again.
+																				uploadecount = 0;
+																				url1 = "";
+																				url2 = "";
+																				url3 = "";
 																				// Only slots that hold a path are uploaded, so the
 																				// number of uploads started equals photocount.
 																				if (photo1.length() != 0) {
@@ -911,103 +926,107 @@ public class BoypostActivity extends AppCompatActivity {
 			@Override
 			public void onSuccess(UploadTask.TaskSnapshot _param1) {
 				final Task<Uri> _downloadTask = _param1.getStorage().getDownloadUrl();
-				// busy-wait until the download link is available
-				while (!_downloadTask.isSuccessful()) {
-				}
-				final String _downloadUrl = _downloadTask.getResult().toString(); // extract the download link
+				// The link arrives later, on the main thread; a failed request goes to the failure
+				// listener, as a failed upload does.
+				_downloadTask.addOnFailureListener(_fbs_failure_listener).addOnSuccessListener(new OnSuccessListener<Uri>() {
+					@Override
+					public void onSuccess(Uri _uri) {
+						final String _downloadUrl = _downloadTask.getResult().toString(); // extract the download link
 				
-				// The upload slot is recovered from the download URL alone, by looking for the
-				// prefix used in the storage name at upload time. Keep the "chfibian1/2/3"
-				// prefixes in the child names above in step with these checks, or the URL is never
-				// stored and the count never completes.
-				if (_downloadUrl.contains("chfibian1")) {
-					url1 = _downloadUrl;
-					uploadecount++;
-				}
-				else {
-					if (_downloadUrl.contains("chfibian2")) {
-						url2 = _downloadUrl;
-						uploadecount++;
-					}
-					else {
-						if (_downloadUrl.contains("chfibian3")) {
-							url3 = _downloadUrl;
+						// The upload slot is recovered from the download URL alone, by looking for the
+						// prefix used in the storage name at upload time. Keep the "chfibian1/2/3"
+						// prefixes in the child names above in step with these checks, or the URL is never
+						// stored and the count never completes.
+						if (_downloadUrl.contains("chfibian1")) {
+							url1 = _downloadUrl;
 							uploadecount++;
 						}
+						else {
+							if (_downloadUrl.contains("chfibian2")) {
+								url2 = _downloadUrl;
+								uploadecount++;
+							}
+							else {
+								if (_downloadUrl.contains("chfibian3")) {
+									url3 = _downloadUrl;
+									uploadecount++;
+								}
+							}
+						}
+						// The profile is written only when every chosen photo has reported success. For
+						// example, two photos picked gives photocount 2, and the second success raises
+						// uploadecount to 2, which triggers the write. A failed upload never increments,
+						// so the write then never happens.
+						if (photocount == uploadecount) {
+							textview27.setText("Upload success");
+							textview27.setText("Posting profile. Please wait...");
+							cal = Calendar.getInstance();
+							varmap = new HashMap<>();
+							varmap.put("profileid", pushkey);
+							// This needs a signed-in user. FirebaseAuth returns null from getCurrentUser()
+							// when nobody is signed in, and the call below would then throw.
+							varmap.put("userid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+							varmap.put("postedby", postedby);
+							// Each new profile is written with "verified" set to "No".
+							varmap.put("verified", "No");
+							// The posting date is formatted as dd/MM/yyyy in the device's default time
+							// zone.
+							varmap.put("postedon", new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime()));
+							varmap.put("fname", edittext2.getText().toString());
+							varmap.put("lname", edittext4.getText().toString());
+							varmap.put("dob", textview23.getText().toString());
+							varmap.put("byear", String.valueOf((long)(byear)));
+							varmap.put("tob", textview24.getText().toString());
+							// Example: feet "5" and inches "7" become "5ft 7inch".
+							varmap.put("height", feets.concat("ft ".concat(inches.concat("inch"))));
+							varmap.put("weight", edittext36.getText().toString());
+							varmap.put("pob", edittext30.getText().toString());
+							varmap.put("gotra", edittext38.getText().toString());
+							varmap.put("nakshatra", nakshatra);
+							varmap.put("rashi", rashi);
+							varmap.put("kul", edittext108.getText().toString());
+							varmap.put("father", edittext5.getText().toString());
+							varmap.put("mother", edittext6.getText().toString());
+							varmap.put("family", family);
+							varmap.put("subcaste", edittext37.getText().toString());
+							varmap.put("nos", sibling);
+							varmap.put("gradn", edittext18.getText().toString());
+							varmap.put("pg", edittext19.getText().toString());
+							varmap.put("odg", edittext20.getText().toString());
+							varmap.put("area", edittext9.getText().toString());
+							varmap.put("dist", edittext10.getText().toString());
+							varmap.put("state", edittext11.getText().toString());
+							varmap.put("country", edittext12.getText().toString());
+							varmap.put("jobtype", jobtype);
+							varmap.put("desgn", edittext14.getText().toString());
+							varmap.put("comp", edittext13.getText().toString());
+							varmap.put("email", edittext22.getText().toString());
+							varmap.put("phone", edittext23.getText().toString());
+							varmap.put("whatsapp", edittext24.getText().toString());
+							varmap.put("addinfo", edittext29.getText().toString());
+							varmap.put("reqrmts", edittext31.getText().toString());
+							varmap.put("url1", url1);
+							varmap.put("photo1ext", photo1ext);
+							varmap.put("url2", url2);
+							varmap.put("photo2ext", photo2ext);
+							varmap.put("url3", url3);
+							varmap.put("photo3ext", photo3ext);
+							// The map is written under the push key with updateChildren. Nothing here
+							// waits for that write to finish before the next screen opens below.
+							fdb.child(pushkey).updateChildren(varmap);
+							varmap.clear();
+							// The counters are reset so that a later upload round on this instance counts
+							// from zero.
+							photocount = 0;
+							uploadecount = 0;
+							intent1.setClass(getApplicationContext(), SuccessActivity.class);
+							// FLAG_ACTIVITY_CLEAR_TOP makes an existing SuccessActivity in the task come
+							// forward, with the activities above it cleared.
+							intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(intent1);
+						}
 					}
-				}
-				// The profile is written only when every chosen photo has reported success. For
-				// example, two photos picked gives photocount 2, and the second success raises
-				// uploadecount to 2, which triggers the write. A failed upload never increments,
-				// so the write then never happens.
-				if (photocount == uploadecount) {
-					textview27.setText("Upload success");
-					textview27.setText("Posting profile. Please wait...");
-					cal = Calendar.getInstance();
-					varmap = new HashMap<>();
-					varmap.put("profileid", pushkey);
-					// This needs a signed-in user. FirebaseAuth returns null from getCurrentUser()
-					// when nobody is signed in, and the call below would then throw.
-					varmap.put("userid", FirebaseAuth.getInstance().getCurrentUser().getUid());
-					varmap.put("postedby", postedby);
-					// Each new profile is written with "verified" set to "No".
-					varmap.put("verified", "No");
-					// The posting date is formatted as dd/MM/yyyy in the device's default time
-					// zone.
-					varmap.put("postedon", new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime()));
-					varmap.put("fname", edittext2.getText().toString());
-					varmap.put("lname", edittext4.getText().toString());
-					varmap.put("dob", textview23.getText().toString());
-					varmap.put("byear", String.valueOf((long)(byear)));
-					varmap.put("tob", textview24.getText().toString());
-					// Example: feet "5" and inches "7" become "5ft 7inch".
-					varmap.put("height", feets.concat("ft ".concat(inches.concat("inch"))));
-					varmap.put("weight", edittext36.getText().toString());
-					varmap.put("pob", edittext30.getText().toString());
-					varmap.put("gotra", edittext38.getText().toString());
-					varmap.put("nakshatra", nakshatra);
-					varmap.put("rashi", rashi);
-					varmap.put("kul", edittext108.getText().toString());
-					varmap.put("father", edittext5.getText().toString());
-					varmap.put("mother", edittext6.getText().toString());
-					varmap.put("family", family);
-					varmap.put("subcaste", edittext37.getText().toString());
-					varmap.put("nos", sibling);
-					varmap.put("gradn", edittext18.getText().toString());
-					varmap.put("pg", edittext19.getText().toString());
-					varmap.put("odg", edittext20.getText().toString());
-					varmap.put("area", edittext9.getText().toString());
-					varmap.put("dist", edittext10.getText().toString());
-					varmap.put("state", edittext11.getText().toString());
-					varmap.put("country", edittext12.getText().toString());
-					varmap.put("jobtype", jobtype);
-					varmap.put("desgn", edittext14.getText().toString());
-					varmap.put("comp", edittext13.getText().toString());
-					varmap.put("email", edittext22.getText().toString());
-					varmap.put("phone", edittext23.getText().toString());
-					varmap.put("whatsapp", edittext24.getText().toString());
-					varmap.put("addinfo", edittext29.getText().toString());
-					varmap.put("reqrmts", edittext31.getText().toString());
-					varmap.put("url1", url1);
-					varmap.put("photo1ext", photo1ext);
-					varmap.put("url2", url2);
-					varmap.put("photo2ext", photo2ext);
-					varmap.put("url3", url3);
-					varmap.put("photo3ext", photo3ext);
-					// The map is written under the push key with updateChildren. Nothing here
-					// waits for that write to finish before the next screen opens below.
-					fdb.child(pushkey).updateChildren(varmap);
-					varmap.clear();
-					// The counters are reset so that a later upload round on this instance counts
-					// from zero.
-					photocount = 0;
-					uploadecount = 0;
-					intent1.setClass(getApplicationContext(), SuccessActivity.class);
-					// FLAG_ACTIVITY_CLEAR_TOP makes an existing SuccessActivity in the task come
-					// forward, with the activities above it cleared.
-					intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intent1);
-				}
+				});
 			}
 		};
 		
@@ -1276,6 +1295,12 @@ public class BoypostActivity extends AppCompatActivity {
 				// a fixed slot: preview view, resized copy, photoN path, photoNext and photocount.
 				// photocount ends at the number of images taken, capped at 3.
 				if (_filePath.size() > 0) {
+					// A new pick replaces the earlier one: slots that it leaves unfilled are emptied,
+					// so their old photos are not uploaded.
+					photo2 = "";
+					photo3 = "";
+					photo2ext = "";
+					photo3ext = "";
 					// The preview is decoded with sampling to about 1024x1024, so a large photo is
 					// not loaded into memory at full size.
 					imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)0), 1024, 1024)); 

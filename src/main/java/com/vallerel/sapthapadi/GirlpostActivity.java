@@ -289,6 +289,14 @@ public class GirlpostActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The child listener added in initialize would otherwise keep this screen and its
+		// downloads alive after it closes.
+		fdb.removeEventListener(_fdb_child_listener);
+	}
+	
+	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
@@ -857,6 +865,13 @@ public class GirlpostActivity extends AppCompatActivity {
 																			// that the storage names, the database child written
 																			// later and the "profileid" field all share one key.
 																			pushkey = fdb.push().getKey();
+																			// Each attempt counts its own uploads and keeps only
+																			// their links, so a retry after a failed upload waits
+																			// for all of its photos again.
+																			uploadecount = 0;
+																			url1 = "";
+																			url2 = "";
+																			url3 = "";
 																			if (photo1.length() != 0) {
 																				// The storage name is the slot tag, then the push
 																				// key, then the copied file's name, e.g. tag + key +
@@ -910,105 +925,110 @@ public class GirlpostActivity extends AppCompatActivity {
 			@Override
 			public void onSuccess(UploadTask.TaskSnapshot _param1) {
 				@SuppressWarnings("VisibleForTests") final Task<Uri> _urlTask = _param1.getStorage().getDownloadUrl();
-				// Busy-waits until the download URL task has completed successfully
-				while (!_urlTask.isSuccessful()) {}
-				final String _downloadUrl = _urlTask.getResult().toString();
-				// The slot is chosen by finding the tag that was put at the front of the storage
-				// name at upload time inside the download URL. Changing the tag strings here or at
-				// the upload calls without changing both leaves a successful upload uncounted, so
-				// the profile is never posted.
-				if (_downloadUrl.contains("techfibi1")) {
-					url1 = _downloadUrl;
-					uploadecount++;
+				// The link arrives later, on the main thread; a failed request goes to the failure
+				// listener, as a failed upload does.
+				_urlTask.addOnFailureListener(_fbs_failure_listener).addOnSuccessListener(new OnSuccessListener<Uri>() {
+					@Override
+					public void onSuccess(Uri _uri) {
+						final String _downloadUrl = _urlTask.getResult().toString();
+						// The slot is chosen by finding the tag that was put at the front of the storage
+						// name at upload time inside the download URL. Changing the tag strings here or at
+						// the upload calls without changing both leaves a successful upload uncounted, so
+						// the profile is never posted.
+						if (_downloadUrl.contains("techfibi1")) {
+							url1 = _downloadUrl;
+							uploadecount++;
 					
-				}
-				else if (_downloadUrl.contains("techfibi2")) {
-					url2 = _downloadUrl;
-					uploadecount++;
+						}
+						else if (_downloadUrl.contains("techfibi2")) {
+							url2 = _downloadUrl;
+							uploadecount++;
 					
-				}
-				else if (_downloadUrl.contains("techfibi3")) {
-					url3 = _downloadUrl;
-					uploadecount++;
+						}
+						else if (_downloadUrl.contains("techfibi3")) {
+							url3 = _downloadUrl;
+							uploadecount++;
 					
-				}
-				// The profile is written only once every picked photo has reported success, i.e.
-				// when the success count reaches the number of photos chosen in the picker (1 to
-				// 3). Both counters are doubles, but they only ever hold small whole numbers, so
-				// the equality test is exact. If one upload fails, the count never reaches the
-				// target and nothing is posted.
-				if (photocount == uploadecount) {
-					textview27.setText("Upload success");
-					textview27.setText("Posting profile. Please wait...");
-					cal = java.util.Calendar.getInstance();
-					varmap = new HashMap<>();
-					varmap.put("profileid", pushkey);
-				// Requires a signed-in user. A null current user would throw here after the photos
-				// have already been uploaded.
-				varmap.put("userid", FirebaseAuth.getInstance().getCurrentUser().getUid());
-				varmap.put("postedby", postedby);
-				// Every new profile starts unverified.
-				varmap.put("verified", "No");
-				// The posting date uses the device clock in zero-padded dd/MM/yyyy, unlike the
-				// unpadded dob string.
-				SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-				varmap.put("postedon", format.format(cal.getTime()));
-					varmap.put("fname", edittext2.getText().toString());
-					varmap.put("lname", edittext4.getText().toString());
-					varmap.put("dob", textview23.getText().toString());
-					// byear is a double; the cast drops the fraction, so 1995.0 is stored as
-					// "1995".
-					varmap.put("byear", String.valueOf((long)byear));
-					varmap.put("tob", textview24.getText().toString());
-					// Height is joined from the two spinner values, e.g. "5" and "4" give "5ft
-					// 4inch".
-					varmap.put("height", feets.concat("ft ".concat(inches.concat("inch"))));
-					varmap.put("weight", edittext36.getText().toString());
-					varmap.put("pob", edittext30.getText().toString());
-					varmap.put("gotra", edittext38.getText().toString());
-					varmap.put("nakshatra", nakshatra);
-					varmap.put("rashi", rashi);
-					varmap.put("kul", edittext108.getText().toString());
-					varmap.put("father", edittext5.getText().toString());
-					varmap.put("mother", edittext6.getText().toString());
-					varmap.put("family", family);
-					varmap.put("subcaste", edittext37.getText().toString());
-					varmap.put("nos", sibling);
-					varmap.put("gradn", edittext18.getText().toString());
-					varmap.put("pg", edittext19.getText().toString());
-					varmap.put("odg", edittext20.getText().toString());
-					varmap.put("area", edittext9.getText().toString());
-					varmap.put("dist", edittext10.getText().toString());
-					varmap.put("state", edittext11.getText().toString());
-					varmap.put("country", edittext12.getText().toString());
-					varmap.put("jobtype", jobtype);
-					varmap.put("desgn", edittext14.getText().toString());
-					varmap.put("comp", edittext13.getText().toString());
-					varmap.put("email", edittext22.getText().toString());
-					varmap.put("phone", edittext23.getText().toString());
-					varmap.put("whatsapp", edittext24.getText().toString());
-					varmap.put("addinfo", edittext29.getText().toString());
-					varmap.put("reqrmts", edittext31.getText().toString());
-					// An unused slot stores "" for its URL and ext.
-					varmap.put("url1", url1);
-					varmap.put("photo1ext", photo1ext);
-					varmap.put("url2", url2);
-					varmap.put("photo2ext", photo2ext);
-					varmap.put("url3", url3);
-					varmap.put("photo3ext", photo3ext);
-					// The write is not awaited. The success screen opens at once, whether or not
-					// the database accepts it.
-					fdb.child(pushkey).updateChildren(varmap);
-					varmap.clear();
-					// Counters are reset so that a later submission starts counting from zero.
-					photocount = 0;
-					uploadecount = 0;
-					intent1.setClass(getApplicationContext(), SuccessActivity.class);
-					// CLEAR_TOP reuses an existing SuccessActivity in the task and drops any
-					// activities above it.
-					intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(intent1);
-				}
+						}
+						// The profile is written only once every picked photo has reported success, i.e.
+						// when the success count reaches the number of photos chosen in the picker (1 to
+						// 3). Both counters are doubles, but they only ever hold small whole numbers, so
+						// the equality test is exact. If one upload fails, the count never reaches the
+						// target and nothing is posted.
+						if (photocount == uploadecount) {
+							textview27.setText("Upload success");
+							textview27.setText("Posting profile. Please wait...");
+							cal = java.util.Calendar.getInstance();
+							varmap = new HashMap<>();
+							varmap.put("profileid", pushkey);
+						// Requires a signed-in user. A null current user would throw here after the photos
+						// have already been uploaded.
+						varmap.put("userid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+						varmap.put("postedby", postedby);
+						// Every new profile starts unverified.
+						varmap.put("verified", "No");
+						// The posting date uses the device clock in zero-padded dd/MM/yyyy, unlike the
+						// unpadded dob string.
+						SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+						varmap.put("postedon", format.format(cal.getTime()));
+							varmap.put("fname", edittext2.getText().toString());
+							varmap.put("lname", edittext4.getText().toString());
+							varmap.put("dob", textview23.getText().toString());
+							// byear is a double; the cast drops the fraction, so 1995.0 is stored as
+							// "1995".
+							varmap.put("byear", String.valueOf((long)byear));
+							varmap.put("tob", textview24.getText().toString());
+							// Height is joined from the two spinner values, e.g. "5" and "4" give "5ft
+							// 4inch".
+							varmap.put("height", feets.concat("ft ".concat(inches.concat("inch"))));
+							varmap.put("weight", edittext36.getText().toString());
+							varmap.put("pob", edittext30.getText().toString());
+							varmap.put("gotra", edittext38.getText().toString());
+							varmap.put("nakshatra", nakshatra);
+							varmap.put("rashi", rashi);
+							varmap.put("kul", edittext108.getText().toString());
+							varmap.put("father", edittext5.getText().toString());
+							varmap.put("mother", edittext6.getText().toString());
+							varmap.put("family", family);
+							varmap.put("subcaste", edittext37.getText().toString());
+							varmap.put("nos", sibling);
+							varmap.put("gradn", edittext18.getText().toString());
+							varmap.put("pg", edittext19.getText().toString());
+							varmap.put("odg", edittext20.getText().toString());
+							varmap.put("area", edittext9.getText().toString());
+							varmap.put("dist", edittext10.getText().toString());
+							varmap.put("state", edittext11.getText().toString());
+							varmap.put("country", edittext12.getText().toString());
+							varmap.put("jobtype", jobtype);
+							varmap.put("desgn", edittext14.getText().toString());
+							varmap.put("comp", edittext13.getText().toString());
+							varmap.put("email", edittext22.getText().toString());
+							varmap.put("phone", edittext23.getText().toString());
+							varmap.put("whatsapp", edittext24.getText().toString());
+							varmap.put("addinfo", edittext29.getText().toString());
+							varmap.put("reqrmts", edittext31.getText().toString());
+							// An unused slot stores "" for its URL and ext.
+							varmap.put("url1", url1);
+							varmap.put("photo1ext", photo1ext);
+							varmap.put("url2", url2);
+							varmap.put("photo2ext", photo2ext);
+							varmap.put("url3", url3);
+							varmap.put("photo3ext", photo3ext);
+							// The write is not awaited. The success screen opens at once, whether or not
+							// the database accepts it.
+							fdb.child(pushkey).updateChildren(varmap);
+							varmap.clear();
+							// Counters are reset so that a later submission starts counting from zero.
+							photocount = 0;
+							uploadecount = 0;
+							intent1.setClass(getApplicationContext(), SuccessActivity.class);
+							// CLEAR_TOP reuses an existing SuccessActivity in the task and drops any
+							// activities above it.
+							intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(intent1);
+						}
+					}
+				});
 			}
 		};
 		
@@ -1287,6 +1307,12 @@ public class GirlpostActivity extends AppCompatActivity {
 				textview12.setError(null);
 				uploadecount = 0;
 				if (_filePath.size() > 0) {
+					// A new pick replaces the earlier one: slots that it leaves unfilled are emptied,
+					// so their old photos are not uploaded.
+					photo2 = "";
+					photo3 = "";
+					photo2ext = "";
+					photo3ext = "";
 					// The preview is decoded with a 1024 bound, separately from the 800 copy that
 					// gets uploaded.
 					imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));

@@ -119,6 +119,14 @@ public class boyedit extends AppCompatActivity {
 		initializeLogic();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The child listener added in initialize would otherwise keep this screen and its
+		// downloads alive after it closes.
+		fdb.removeEventListener(_fdb_child_listener);
+	}
+	
 	private void initialize(Bundle _savedInstanceState) {
 		linear27 = (LinearLayout) findViewById(R.id.linear27);
 		linear28 = (LinearLayout) findViewById(R.id.linear28);
@@ -310,6 +318,12 @@ public class boyedit extends AppCompatActivity {
 													checkbox1.setError("Agree to the condition");
 												}
 												else {
+													// The key is known only once the record has loaded;
+													// an empty one would name the "boys" node itself.
+													if (textview81.getText().toString().length() == 0) {
+														SketchwareUtil.showMessage(getApplicationContext(), "Profile not loaded");
+														return;
+													}
 													// The overlay is shown only once every check has
 													// passed.
 													linear55.setVisibility(View.VISIBLE);
@@ -441,7 +455,9 @@ public class boyedit extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onCancelled(DatabaseError _param1) {}
+			public void onCancelled(DatabaseError _param1) {
+				SketchwareUtil.showMessage(getApplicationContext(), _param1.getMessage());
+			}
 		};
 		fdb.addChildEventListener(_fdb_child_listener);
 	}

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -24,7 +25,10 @@ public class BoyeditTest {
 	
 	/** A record as the post screen writes it, every key that boyedit reads included. */
 	private static String post(String fname) {
-		DatabaseReference record = FirebaseDatabase.getInstance().getReference("boys").push();
+		return post(fname, FirebaseDatabase.getInstance().getReference("boys").push());
+	}
+	
+	private static String post(String fname, DatabaseReference record) {
 		HashMap<String, Object> map = new HashMap<>();
 		for (String key : "weight pob gotra kul subcaste gradn pg odg comp email whatsapp addinfo reqrmts".split(" ")) {
 			map.put(key, key + " of " + fname);
@@ -50,10 +54,14 @@ public class BoyeditTest {
 	}
 	
 	private static boyedit open(String profileid) {
+		return screen(profileid).get();
+	}
+	
+	private static ActivityController<boyedit> screen(String profileid) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), boyedit.class).putExtra("profileid", profileid);
-		boyedit activity = Robolectric.buildActivity(boyedit.class, intent).setup().get();
+		ActivityController<boyedit> screen = Robolectric.buildActivity(boyedit.class, intent).setup();
 		idle();
-		return activity;
+		return screen;
 	}
 	
 	@Test
@@ -96,5 +104,29 @@ public class BoyeditTest {
 		assertEquals("Agree to the condition", ((CheckBox) activity.findViewById(R.id.checkbox1)).getError());
 		assertEquals("Kiran", records("boys").get(key).get("fname"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+	
+	@Test
+	public void recordNotLoadedIsNeitherSavedOverNorFilledAfterClose() {
+		DatabaseReference record = FirebaseDatabase.getInstance().getReference("boys").push();
+		ActivityController<boyedit> screen = screen(record.getKey());
+		boyedit activity = screen.get();
+		type(activity, R.id.edittext2, "Early");
+		type(activity, R.id.edittext4, "Rao");
+		pickDate(activity, 1995, 2, 5);
+		for (int field : new int[] {R.id.edittext5, R.id.edittext6, R.id.edittext9, R.id.edittext10, R.id.edittext11, R.id.edittext12, R.id.edittext14}) {
+			type(activity, field, "Filled");
+		}
+		type(activity, R.id.edittext23, "9876543210");
+		((CheckBox) activity.findViewById(R.id.checkbox1)).setChecked(true);
+		click(activity, R.id.button36);
+		assertEquals("Profile not loaded", ShadowToast.getTextOfLatestToast());
+		assertFalse(records("boys").containsKey("fname"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		
+		screen.pause().stop().destroy();
+		post("Late", record);
+		idle();
+		assertEquals("Early", text(activity, R.id.edittext2));
 	}
 }

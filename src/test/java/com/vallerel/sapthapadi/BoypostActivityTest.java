@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -97,20 +98,82 @@ public class BoypostActivityTest {
 	}
 	
 	@Test
-	public void profileIsWrittenOnlyWhenEveryUploadSucceeded() throws Exception {
-		BoypostActivity activity = startPost(BoypostActivity.class);
-		pick(activity, image("kept.png", 40, 30), image("lost.png", 40, 30));
-		new File(FileUtil.getExternalStorageDir() + "/Sapthapadi/lost.png").delete();
-		fillPost(activity);
-		type(activity, R.id.edittext2, "Unposted");
-		((CheckBox) activity.findViewById(R.id.checkbox1)).setChecked(true);
-		click(activity, R.id.button36);
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("lost.png"));
-		assertEquals("Uploading photos 100%", text(activity, R.id.textview27));
-		for (HashMap<String, Object> profile : records("boys").values()) {
-			assertNotEquals("Unposted", profile.get("fname"));
+	public void profileIsWrittenOnlyWhenEveryUploadOfTheAttemptSucceeded() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(BoypostActivity.class, GirlpostActivity.class)) {
+			String node = node(screen);
+			Activity activity = startPost(screen);
+			pick(activity, image("kept.png", 40, 30), image("lost.png", 40, 30));
+			File kept = new File(FileUtil.getExternalStorageDir() + "/Sapthapadi/kept.png");
+			File lost = new File(FileUtil.getExternalStorageDir() + "/Sapthapadi/lost.png");
+			lost.delete();
+			fillPost(activity);
+			type(activity, R.id.edittext2, "Retried");
+			((CheckBox) activity.findViewById(R.id.checkbox1)).setChecked(true);
+			click(activity, R.id.button36);
+			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("lost.png"));
+			assertEquals("Uploading photos 100%", text(activity, R.id.textview27));
+			for (HashMap<String, Object> profile : records(node).values()) {
+				assertNotEquals("Retried", profile.get("fname"));
+			}
+			assertNull(shadowOf(activity).getNextStartedActivity());
+			
+			// The copy is back and the user taps submit again: both photos of this attempt count.
+			Files.copy(kept.toPath(), lost.toPath());
+			click(activity, R.id.button36);
+			TreeMap<String, HashMap<String, Object>> records = records(node);
+			HashMap<String, Object> profile = records.lastEntry().getValue();
+			assertEquals("Retried", profile.get("fname"));
+			assertTrue(profile.get("url1").toString(), profile.get("url1").toString().endsWith(records.lastKey() + "kept.png"));
+			assertTrue(profile.get("url2").toString(), profile.get("url2").toString().endsWith(records.lastKey() + "lost.png"));
 		}
-		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+	
+	@Test
+	public void newPickReplacesEarlierPhotos() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(BoypostActivity.class, GirlpostActivity.class)) {
+			Activity activity = startPost(screen);
+			pick(activity, image("first.png", 40, 30), image("second.png", 40, 30), image("third.png", 40, 30));
+			pick(activity, image("only.png", 40, 30));
+			fillPost(activity);
+			((CheckBox) activity.findViewById(R.id.checkbox1)).setChecked(true);
+			click(activity, R.id.button36);
+			TreeMap<String, HashMap<String, Object>> records = records(node(screen));
+			HashMap<String, Object> profile = records.lastEntry().getValue();
+			assertEquals("only.png", profile.get("photo1ext"));
+			assertEquals("", profile.get("photo2ext"));
+			assertEquals("", profile.get("url3"));
+			for (String stored : stored(screen)) {
+				assertFalse(stored, stored.contains(records.lastKey()) && !stored.endsWith("only.png"));
+			}
+			assertEquals(SuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+	
+	@Test
+	public void failedLinkRequestIsShownAndNothingPosted() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(BoypostActivity.class, GirlpostActivity.class)) {
+			Activity activity = startPost(screen);
+			pick(activity, image("linkless.png", 40, 30));
+			fillPost(activity);
+			type(activity, R.id.edittext2, "Linkless");
+			((CheckBox) activity.findViewById(R.id.checkbox1)).setChecked(true);
+			activity.findViewById(R.id.button36).performClick();
+			// Run until the upload is done and its link asked for, then lose the stored photo.
+			while (!text(activity, R.id.textview27).equals("Uploading photos 100%")) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+			for (String stored : stored(screen)) {
+				if (stored.endsWith("linkless.png")) {
+					new File(storage(screen), stored).delete();
+				}
+			}
+			idle();
+			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("linkless.png"));
+			for (HashMap<String, Object> profile : records(node(screen)).values()) {
+				assertNotEquals("Linkless", profile.get("fname"));
+			}
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		}
 	}
 	
 	@Test
@@ -149,6 +212,20 @@ public class BoypostActivityTest {
 			list.setItemChecked(1, false);
 			assertEquals(Arrays.asList(0.0, 2.0), call(activity, "getCheckedItemPositionsToArray", list));
 		}
+	}
+	
+	private static String node(Class<? extends Activity> screen) {
+		return screen == BoypostActivity.class ? "boys" : "girls";
+	}
+	
+	/** Where the screen's photos are stored, and the names stored there. */
+	private static File storage(Class<? extends Activity> screen) {
+		return new File(System.getProperty("java.io.tmpdir"), "firebase-storage/photos/" + node(screen));
+	}
+	
+	private static String[] stored(Class<? extends Activity> screen) {
+		String[] names = storage(screen).list();
+		return names == null ? new String[0] : names;
 	}
 	
 	/** The post screens' helpers are public members with the same names on both screens. */
