@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.GenericTypeIndicator;
 
@@ -131,10 +132,11 @@ final class Screens {
 		click(activity, R.id.button3);
 	}
 	
-	/** The records under path now, by key, as a child listener hears them. */
+	/** The records under path now, by key, as a child listener hears them before it is removed. */
 	static TreeMap<String, HashMap<String, Object>> records(String path) {
 		TreeMap<String, HashMap<String, Object>> records = new TreeMap<>();
-		FirebaseDatabase.getInstance().getReference(path).addChildEventListener(new ChildEventListener() {
+		DatabaseReference reference = FirebaseDatabase.getInstance().getReference(path);
+		ChildEventListener listener = reference.addChildEventListener(new ChildEventListener() {
 			@Override
 			public void onChildAdded(DataSnapshot snapshot, String previous) {
 				records.put(snapshot.getKey(), snapshot.getValue(new GenericTypeIndicator<HashMap<String, Object>>() {}));
@@ -157,6 +159,7 @@ final class Screens {
 			}
 		});
 		idle();
+		reference.removeEventListener(listener);
 		return records;
 	}
 }
