@@ -7,6 +7,7 @@ import android.app.TimePickerDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -276,10 +277,10 @@ public class BoypostActivity extends AppCompatActivity {
 		setContentView(R.layout.boypost);
 		initialize(savedInstanceState);
 		
-		// checkSelfPermission returns -1 (PERMISSION_DENIED) or 0 (PERMISSION_GRANTED). "!= -1" on
+		// checkSelfPermission returns PERMISSION_DENIED or PERMISSION_GRANTED. Neither denied on
 		// both means read and write are already granted, so setup can run at once.
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != -1
-		&& ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
+		&& ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
 			initializeLogic();
 		}
 		else {
