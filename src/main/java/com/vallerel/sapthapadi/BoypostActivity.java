@@ -485,7 +485,7 @@ public class BoypostActivity extends AppCompatActivity {
 				// The position indexes straight into the list that backs the adapter. This list
 				// and the adapter must stay the same size and in the same order. Position 0 gives
 				// "".
-				feets = feet.get((int)(_position));
+				feets = feet.get(_position);
 			}
 			
 			@Override
@@ -498,7 +498,7 @@ public class BoypostActivity extends AppCompatActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
-				inches = inch.get((int)(_position));
+				inches = inch.get(_position);
 			}
 			
 			@Override
@@ -565,7 +565,7 @@ public class BoypostActivity extends AppCompatActivity {
 				final int _position = _param3;
 				// This relies on the same index-to-list rule as the height spinners. Choosing the
 				// blank first row resets nakshatra to "".
-				nakshatra = nakshatras.get((int)(_position));
+				nakshatra = nakshatras.get(_position);
 			}
 			
 			@Override
@@ -578,7 +578,7 @@ public class BoypostActivity extends AppCompatActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
-				rashi = rashis.get((int)(_position));
+				rashi = rashis.get(_position);
 			}
 			
 			@Override
@@ -613,7 +613,7 @@ public class BoypostActivity extends AppCompatActivity {
 				final int _position = _param3;
 				// A blank choice (position 0) leaves sibling as "". The "siblings" check on submit
 				// catches that case.
-				sibling = siblings.get((int)(_position));
+				sibling = siblings.get(_position);
 			}
 			
 			@Override
@@ -1304,30 +1304,30 @@ public class BoypostActivity extends AppCompatActivity {
 					photo3ext = "";
 					// The preview is decoded with sampling to about 1024x1024, so a large photo is
 					// not loaded into memory at full size.
-					imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)0), 1024, 1024)); 
+					imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024)); 
 					// The copy is resized to 800 with its aspect ratio kept. It is written to
 					// external storage under /Sapthapadi/ with the source's last path segment as
 					// its file name. This is why write access to external storage is requested in
 					// onCreate.
-					FileUtil.resizeBitmapFileRetainRatio(_filePath.get((int)0), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)0)).getLastPathSegment()), 800);
-					photo1 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)0)).getLastPathSegment());
+					FileUtil.resizeBitmapFileRetainRatio(_filePath.get(0), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(0)).getLastPathSegment()), 800);
+					photo1 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(0)).getLastPathSegment());
 					// This holds the last path segment of the picked source, and it is saved with
 					// the profile next to the matching URL.
-					photo1ext = Uri.parse(_filePath.get((int)0)).getLastPathSegment();
+					photo1ext = Uri.parse(_filePath.get(0)).getLastPathSegment();
 					photocount = 1;
 				}
 				if (_filePath.size() > 1) {
-					imageview4.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)1), 1024, 1024)); 
-					FileUtil.resizeBitmapFileRetainRatio(_filePath.get((int)1), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)1)).getLastPathSegment()), 800);
-					photo2 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)1)).getLastPathSegment());
-					photo2ext = Uri.parse(_filePath.get((int)1)).getLastPathSegment();
+					imageview4.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(1), 1024, 1024)); 
+					FileUtil.resizeBitmapFileRetainRatio(_filePath.get(1), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(1)).getLastPathSegment()), 800);
+					photo2 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(1)).getLastPathSegment());
+					photo2ext = Uri.parse(_filePath.get(1)).getLastPathSegment();
 					photocount = 2;
 				}
 				if (_filePath.size() > 2) {
-					imageview5.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)2), 1024, 1024)); 
-					FileUtil.resizeBitmapFileRetainRatio(_filePath.get((int)2), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)2)).getLastPathSegment()), 800);
-					photo3 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)2)).getLastPathSegment());
-					photo3ext = Uri.parse(_filePath.get((int)2)).getLastPathSegment();
+					imageview5.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(2), 1024, 1024)); 
+					FileUtil.resizeBitmapFileRetainRatio(_filePath.get(2), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(2)).getLastPathSegment()), 800);
+					photo3 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(2)).getLastPathSegment());
+					photo3ext = Uri.parse(_filePath.get(2)).getLastPathSegment();
 					photocount = 3;
 				}
 			}

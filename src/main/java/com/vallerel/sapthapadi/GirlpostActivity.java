@@ -484,7 +484,7 @@ public class GirlpostActivity extends AppCompatActivity {
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				// The position indexes the list given to this spinner's adapter. Position 0 is the
 				// empty entry, so "Enter height" stays pending until a real value is picked.
-				feets = feet.get((int)_param3);
+				feets = feet.get(_param3);
 			}
 			
 			@Override
@@ -496,7 +496,7 @@ public class GirlpostActivity extends AppCompatActivity {
 		spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				inches = inch.get((int)_param3);
+				inches = inch.get(_param3);
 			}
 			
 			@Override
@@ -579,7 +579,7 @@ public class GirlpostActivity extends AppCompatActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				// Nakshatra and rashi are optional. Leaving the empty entry selected stores "".
-				nakshatra = nakshatras.get((int)_param3);
+				nakshatra = nakshatras.get(_param3);
 			}
 			
 			@Override
@@ -591,7 +591,7 @@ public class GirlpostActivity extends AppCompatActivity {
 		sprashi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				rashi = rashis.get((int)_param3);
+				rashi = rashis.get(_param3);
 			}
 			
 			@Override
@@ -625,7 +625,7 @@ public class GirlpostActivity extends AppCompatActivity {
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				// The empty first entry makes the sibling check on submit fail until a count is
 				// picked. "0" is a valid choice distinct from it.
-				sibling = siblings.get((int)_param3);
+				sibling = siblings.get(_param3);
 			}
 			
 			@Override
@@ -1315,31 +1315,31 @@ public class GirlpostActivity extends AppCompatActivity {
 					photo3ext = "";
 					// The preview is decoded with a 1024 bound, separately from the 800 copy that
 					// gets uploaded.
-					imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
+					imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
 					// Each image is copied, scaled to a bound of 800, into "/Sapthapadi/" under
 					// external storage with its original file name. Two picks with the same name
 					// share one copy path.
-					FileUtil.resizeBitmapFileRetainRatio(_filePath.get((int)(0)), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)(0))).getLastPathSegment()), 800);
-					photo1 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)(0))).getLastPathSegment());
+					FileUtil.resizeBitmapFileRetainRatio(_filePath.get(0), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(0)).getLastPathSegment()), 800);
+					photo1 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(0)).getLastPathSegment());
 					// The "ext" fields hold the original last path segment, which is stored with
 					// the profile next to each URL.
-					photo1ext = Uri.parse(_filePath.get((int)(0))).getLastPathSegment();
+					photo1ext = Uri.parse(_filePath.get(0)).getLastPathSegment();
 					// photocount ends as the number of images used from this pick, capped at 3,
 					// and is the target checked by the upload success listener.
 					photocount = 1;
 				}
 				if (_filePath.size() > 1) {
-					imageview4.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(1)), 1024, 1024));
-					FileUtil.resizeBitmapFileRetainRatio(_filePath.get((int)(1)), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)(1))).getLastPathSegment()), 800);
-					photo2 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)(1))).getLastPathSegment());
-					photo2ext = Uri.parse(_filePath.get((int)(1))).getLastPathSegment();
+					imageview4.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(1), 1024, 1024));
+					FileUtil.resizeBitmapFileRetainRatio(_filePath.get(1), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(1)).getLastPathSegment()), 800);
+					photo2 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(1)).getLastPathSegment());
+					photo2ext = Uri.parse(_filePath.get(1)).getLastPathSegment();
 					photocount = 2;
 				}
 				if (_filePath.size() > 2) {
-					imageview5.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(2)), 1024, 1024));
-					FileUtil.resizeBitmapFileRetainRatio(_filePath.get((int)(2)), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)(2))).getLastPathSegment()), 800);
-					photo3 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get((int)(2))).getLastPathSegment());
-					photo3ext = Uri.parse(_filePath.get((int)(2))).getLastPathSegment();
+					imageview5.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(2), 1024, 1024));
+					FileUtil.resizeBitmapFileRetainRatio(_filePath.get(2), FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(2)).getLastPathSegment()), 800);
+					photo3 = FileUtil.getExternalStorageDir().concat("/Sapthapadi/").concat(Uri.parse(_filePath.get(2)).getLastPathSegment());
+					photo3ext = Uri.parse(_filePath.get(2)).getLastPathSegment();
 					photocount = 3;
 				}
 			}
