@@ -50,7 +50,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
@@ -481,11 +480,10 @@ public class BoypostActivity extends AppCompatActivity {
 		spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
 				// The position indexes straight into the list that backs the adapter. This list
 				// and the adapter must stay the same size and in the same order. Position 0 gives
 				// "".
-				feets = feet.get(_position);
+				feets = feet.get(_param3);
 			}
 			
 			@Override
@@ -497,8 +495,7 @@ public class BoypostActivity extends AppCompatActivity {
 		spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
-				inches = inch.get(_position);
+				inches = inch.get(_param3);
 			}
 			
 			@Override
@@ -562,10 +559,9 @@ public class BoypostActivity extends AppCompatActivity {
 		spnakshatra.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
 				// This relies on the same index-to-list rule as the height spinners. Choosing the
 				// blank first row resets nakshatra to "".
-				nakshatra = nakshatras.get(_position);
+				nakshatra = nakshatras.get(_param3);
 			}
 			
 			@Override
@@ -577,8 +573,7 @@ public class BoypostActivity extends AppCompatActivity {
 		sprashi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
-				rashi = rashis.get(_position);
+				rashi = rashis.get(_param3);
 			}
 			
 			@Override
@@ -610,10 +605,9 @@ public class BoypostActivity extends AppCompatActivity {
 		spnos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
 				// A blank choice (position 0) leaves sibling as "". The "siblings" check on submit
 				// catches that case.
-				sibling = siblings.get(_position);
+				sibling = siblings.get(_param3);
 			}
 			
 			@Override
@@ -917,7 +911,6 @@ public class BoypostActivity extends AppCompatActivity {
 		_fbs_download_progress_listener = new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
 			@Override
 			public void onProgress(FileDownloadTask.TaskSnapshot _param1) {
-				final double _progressValue = (100.0 * _param1.getBytesTransferred()) / _param1.getTotalByteCount();
 				
 			}
 		};
@@ -932,7 +925,7 @@ public class BoypostActivity extends AppCompatActivity {
 				_downloadTask.addOnFailureListener(_fbs_failure_listener).addOnSuccessListener(new OnSuccessListener<Uri>() {
 					@Override
 					public void onSuccess(Uri _uri) {
-						final String _downloadUrl = _downloadTask.getResult().toString(); // extract the download link
+						final String _downloadUrl = _uri.toString(); // extract the download link
 				
 						// The upload slot is recovered from the download URL alone, by looking for the
 						// prefix used in the storage name at upload time. Keep the "chfibian1/2/3"
@@ -1034,7 +1027,6 @@ public class BoypostActivity extends AppCompatActivity {
 		_fbs_download_success_listener = new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
 			@Override
 			public void onSuccess(FileDownloadTask.TaskSnapshot _param1) {
-				final long _totalByteCount = _param1.getTotalByteCount();
 			}
 		};
 		
@@ -1056,17 +1048,11 @@ public class BoypostActivity extends AppCompatActivity {
 		_fdb_child_listener = new ChildEventListener() {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
 			
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
 			
@@ -1077,16 +1063,11 @@ public class BoypostActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
 			
 			@Override
 			public void onCancelled(DatabaseError _param1) {
-				final int _errorCode = _param1.getCode();
-				final String _errorMessage = _param1.getMessage();
 				
 			}
 		};
@@ -1095,8 +1076,6 @@ public class BoypostActivity extends AppCompatActivity {
 		_auth_create_user_listener = new OnCompleteListener<AuthResult>() {
 			@Override
 			public void onComplete(Task<AuthResult> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -1104,8 +1083,6 @@ public class BoypostActivity extends AppCompatActivity {
 		_auth_sign_in_listener = new OnCompleteListener<AuthResult>() {
 			@Override
 			public void onComplete(Task<AuthResult> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -1113,7 +1090,6 @@ public class BoypostActivity extends AppCompatActivity {
 		_auth_reset_password_listener = new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				final boolean _success = task.isSuccessful();
 				
 			}
 		};

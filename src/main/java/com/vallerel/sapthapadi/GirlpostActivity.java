@@ -50,7 +50,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
@@ -917,7 +916,6 @@ public class GirlpostActivity extends AppCompatActivity {
 		_fbs_download_progress_listener = new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
 			@Override
 			public void onProgress(FileDownloadTask.TaskSnapshot _param1) {
-				double _progressValue = (100.0 * _param1.getBytesTransferred()) / _param1.getTotalByteCount();
 			}
 		};
 		
@@ -930,7 +928,7 @@ public class GirlpostActivity extends AppCompatActivity {
 				_urlTask.addOnFailureListener(_fbs_failure_listener).addOnSuccessListener(new OnSuccessListener<Uri>() {
 					@Override
 					public void onSuccess(Uri _uri) {
-						final String _downloadUrl = _urlTask.getResult().toString();
+						final String _downloadUrl = _uri.toString();
 						// The slot is chosen by finding the tag that was put at the front of the storage
 						// name at upload time inside the download URL. Changing the tag strings here or at
 						// the upload calls without changing both leaves a successful upload uncounted, so
@@ -1035,7 +1033,6 @@ public class GirlpostActivity extends AppCompatActivity {
 		_fbs_download_success_listener = new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
 			@Override
 			public void onSuccess(FileDownloadTask.TaskSnapshot _param1) {
-				final long _totalByteCount = _param1.getTotalByteCount();
 				
 			}
 		};
@@ -1060,17 +1057,11 @@ public class GirlpostActivity extends AppCompatActivity {
 		_fdb_child_listener = new ChildEventListener() {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
 			
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
 			
@@ -1081,28 +1072,21 @@ public class GirlpostActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
 			
 			@Override
 			public void onCancelled(DatabaseError _param1) {
-				final int _errorCode = _param1.getCode();
-				final String _errorMessage = _param1.getMessage();
 				
 			}
 		};
-		// Listens on the whole "girls" node while the activity is set up. The callbacks read each
-		// snapshot but keep nothing.
+		// Listens on the whole "girls" node while the activity is set up. The callbacks do
+		// nothing with what they are told.
 		fdb.addChildEventListener(_fdb_child_listener);
 		
 		_auth_create_user_listener = new OnCompleteListener<AuthResult>() {
 			@Override
 			public void onComplete(Task<AuthResult> _param1) {
-				final boolean _success = _param1.isSuccessful();
-				final String _errorMessage = _param1.getException() != null ? _param1.getException().getMessage() : "";
 				
 			}
 		};
@@ -1110,8 +1094,6 @@ public class GirlpostActivity extends AppCompatActivity {
 		_auth_sign_in_listener = new OnCompleteListener<AuthResult>() {
 			@Override
 			public void onComplete(Task<AuthResult> _param1) {
-				final boolean _success = _param1.isSuccessful();
-				final String _errorMessage = _param1.getException() != null ? _param1.getException().getMessage() : "";
 				
 			}
 		};
@@ -1119,7 +1101,6 @@ public class GirlpostActivity extends AppCompatActivity {
 		_auth_reset_password_listener = new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> _param1) {
-				final boolean _success = _param1.isSuccessful();
 				
 			}
 		};
