@@ -1314,16 +1314,16 @@ public class BoypostActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * This draws a rounded background: _color as the fill, _num as the corner radius in pixels,
+	 * This draws a rounded background: _color as the fill, _radius as the corner radius in pixels,
 	 * and a 2-pixel stroke in _stroke. Color.parseColor throws IllegalArgumentException on a
 	 * string it cannot parse.
 	 */
-	private void _gd (final View _view, final String _color, final String _stroke, final double _num) {
-		GradientDrawable SHAPE = new GradientDrawable();
-		SHAPE.setColor(Color.parseColor(_color));
-		SHAPE.setCornerRadius((float)_num);
-		SHAPE.setStroke(2, Color.parseColor(_stroke));
-		_view.setBackground(SHAPE);
+	private void _gd (final View _view, final String _color, final String _stroke, final double _radius) {
+		GradientDrawable gradientDrawable = new GradientDrawable();
+		gradientDrawable.setColor(Color.parseColor(_color));
+		gradientDrawable.setCornerRadius((float)_radius);
+		gradientDrawable.setStroke(2, Color.parseColor(_stroke));
+		_view.setBackground(gradientDrawable);
 	}
 	
 	

@@ -1334,11 +1334,11 @@ public class GirlpostActivity extends AppCompatActivity {
 	 * Gives a view a rounded background with a 2px border. The colors must be strings that
 	 * Color.parseColor accepts, or it throws IllegalArgumentException. The radius is in pixels.
 	 */
-	private void _gd (final View _view, final String _color, final String _strokecolor, final double _radious) {
+	private void _gd (final View _view, final String _color, final String _stroke, final double _radius) {
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setColor(Color.parseColor(_color));
-		gradientDrawable.setCornerRadius((float)_radious);
-		gradientDrawable.setStroke(2, Color.parseColor(_strokecolor));
+		gradientDrawable.setCornerRadius((float)_radius);
+		gradientDrawable.setStroke(2, Color.parseColor(_stroke));
 		_view.setBackground(gradientDrawable);
 	}
 	

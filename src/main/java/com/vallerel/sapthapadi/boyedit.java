@@ -230,7 +230,7 @@ public class boyedit extends AppCompatActivity {
 							public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 								
 								String timeSet = "";
-								String minHour = "";
+								String min = "";
 								// The picker returns 0–23. Converting to 12-hour form: 13 becomes
 								// 1 PM, 12 becomes 12 PM (12 minus 12 is 0, then mapped to 12),
 								// and 0 becomes 12 AM.
@@ -246,11 +246,11 @@ public class boyedit extends AppCompatActivity {
 								// Minutes are padded to two digits, so 13:07 is shown as "1:07
 								// PM".
 								if (minute < 10 && minute >= 0) {
-									minHour = "0" + minute;
+									min = "0" + minute;
 								} else {
-									minHour = Integer.toString(minute);
+									min = Integer.toString(minute);
 								}
-								textview24.setText(hourOfDay + ":" + minHour + " " + timeSet);
+								textview24.setText(hourOfDay + ":" + min + " " + timeSet);
 								
 							}
 						}, _hour, _minutes, false);
@@ -518,15 +518,15 @@ public class boyedit extends AppCompatActivity {
 	}
 	
 	/**
-	 * Sets a rounded background: fill from _color1, a 2-pixel border from _color2, and a corner
+	 * Sets a rounded background: fill from _color, a 2-pixel border from _stroke, and a corner
 	 * radius in pixels. The colors must be strings Color.parseColor accepts, such as "#RRGGBB", or
 	 * it throws IllegalArgumentException.
 	 */
-	private void _gd(final View _view, final String _color1, final String _color2, final double _round) {
+	private void _gd(final View _view, final String _color, final String _stroke, final double _radius) {
 		android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
-		gd.setColor(Color.parseColor(_color1));
-		gd.setCornerRadius((float)_round);
-		gd.setStroke(2, Color.parseColor(_color2));
+		gd.setColor(Color.parseColor(_color));
+		gd.setCornerRadius((float)_radius);
+		gd.setStroke(2, Color.parseColor(_stroke));
 		_view.setBackground(gd);
 	}
 }
