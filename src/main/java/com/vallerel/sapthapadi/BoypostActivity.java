@@ -276,8 +276,8 @@ public class BoypostActivity extends AppCompatActivity {
 		setContentView(R.layout.boypost);
 		initialize(savedInstanceState);
 		
-		// checkSelfPermission returns PERMISSION_DENIED or PERMISSION_GRANTED. Neither denied on
-		// both means read and write are already granted, so setup can run at once.
+		// checkSelfPermission returns PERMISSION_DENIED or PERMISSION_GRANTED. When neither answer
+		// is denied, read and write are already granted, so setup can run at once.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
 		&& ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
 			initializeLogic();
